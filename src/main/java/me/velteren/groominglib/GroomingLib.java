@@ -1,0 +1,8 @@
+package me.velteren.groominglib;
+
+public final class GroomingLib {
+
+    private GroomingLib() {
+
+    }
+}
