@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Fabric Loader's mod container; only what the library calls.
+ */
+package net.fabricmc.loader.api;
+
+import net.fabricmc.loader.api.metadata.ModMetadata;
+
+public interface ModContainer {
+
+    ModMetadata getMetadata();
+}
