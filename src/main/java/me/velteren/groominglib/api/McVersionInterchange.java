@@ -199,12 +199,12 @@ public final class McVersionInterchange {
         VersionNumber current = VersionNumber.parse(trimSnapshotSuffix(CURRENT_MC_VERSION));
         // VersionNumber.parse returns NONE on bad input, so each bound is compared against NONE to
         // tell which one failed.
-        boolean parseErrorStarVer = startVer.compareTo(VersionNumber.NONE) == 0;
+        boolean parseErrorStartVer = startVer.compareTo(VersionNumber.NONE) == 0;
         boolean parseErrorEndVer = endVer.compareTo(VersionNumber.NONE) == 0;
         boolean parseErrorCurrentVer = current.compareTo(VersionNumber.NONE) == 0;
-        if (parseErrorStarVer || parseErrorEndVer || parseErrorCurrentVer) {
+        if (parseErrorStartVer || parseErrorEndVer || parseErrorCurrentVer) {
             StringBuilder builder = new StringBuilder();
-            if (parseErrorStarVer) {
+            if (parseErrorStartVer) {
                 builder.append("Error occurred parsing earlier version: '").append(earlier).append("'\n");
             }
             if (parseErrorEndVer) {
