@@ -148,7 +148,7 @@ public final class McVersionInterchange {
         // MC_LAST_PATCH_VERSIONS, e.g. 1.20 becomes 1.19.4.
         int min = minor - 1;
         while (min >= 0) {
-            VersionNumber dec = MC_LAST_PATCH_VERSIONS.getOrDefault(VersionNumber.parse(String.format("%d.%d", major, min)), null);
+            VersionNumber dec = MC_LAST_PATCH_VERSIONS.get(VersionNumber.parse(String.format("%d.%d", major, min)));
             if (dec != null) {
                 return dec;
             }
@@ -158,9 +158,9 @@ public final class McVersionInterchange {
         // 26.0 maps through 1.0 to 1.21 and then to 1.21.11.
         int maj = major - 1;
         while (maj > 0) {
-            VersionNumber dec = MC_LAST_MINOR_VERSIONS.getOrDefault(VersionNumber.parse(String.format("%d.0", maj)), null);
+            VersionNumber dec = MC_LAST_MINOR_VERSIONS.get(VersionNumber.parse(String.format("%d.0", maj)));
             if (dec != null) {
-                VersionNumber target = MC_LAST_PATCH_VERSIONS.getOrDefault(dec, null);
+                VersionNumber target = MC_LAST_PATCH_VERSIONS.get(dec);
                 if (target != null)
                     return target;
             }
